@@ -17,7 +17,6 @@ import opus.domain.workflow.WFDetalleEDT;
 import opus.domain.workflow.WFItemsReq;
 import opus.ui.dialogs.OpusErrorTraceDialog;
 import opus.ui.listeners.MoveMouseListener;
-import opus.ui.tools.StandardHelp;
 import opus.ws.persistence.OpusBasicController;
 
 public class RowsEDT extends javax.swing.JDialog {
@@ -558,16 +557,16 @@ public class RowsEDT extends javax.swing.JDialog {
     }//GEN-LAST:event_jButton6ActionPerformed
 
     private void txtUsuarioDstFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtUsuarioDstFocusLost
-        txtFocusLost(evt,txtUsuarioDst,"N_US", "Nus");
+        txtFocusLost(evt,basicController,txtUsuarioDst,"N_US", "Nus");
     }//GEN-LAST:event_txtUsuarioDstFocusLost
 
     /**
      * Opens the lookup for the given table and copies the first key of the choice into the field.
      * A cancelled lookup (null) keeps the current text, while an error clears it.
      */
-    private void btnAyuActionPerformed(JFormattedTextField text, String tabla) {
+    static void btnAyuActionPerformed(javax.swing.JDialog parent, OpusBasicController basicController, JFormattedTextField text, String tabla) {
         try {
-            String[] clave = StandardHelp.getSelection(this, true, basicController.getParams(), tabla, 0, 30, "0");
+            String[] clave = UsuariosHelp.getSelection(parent, true, basicController.getParams(), tabla, 0, 30, "0");
             if (clave != null) {
                 text.setText(clave[0]);
             }
@@ -581,7 +580,7 @@ public class RowsEDT extends javax.swing.JDialog {
      * Checks that a typed key exists in the given table. A missing key or a failed lookup clears
      * the field, so valida then rejects the empty user.
      */
-    private void txtFocusLost(java.awt.event.FocusEvent evt,JFormattedTextField text,String tabla,String mascara) {
+    static void txtFocusLost(java.awt.event.FocusEvent evt,OpusBasicController basicController,JFormattedTextField text,String tabla,String mascara) {
         // A null opposite component means focus went outside any known component, for example to
         // another application. The lookup is skipped then, and an empty field is never looked up.
         if (evt.getOppositeComponent() != null){
@@ -603,12 +602,12 @@ public class RowsEDT extends javax.swing.JDialog {
     private void txtUsuarioDstKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtUsuarioDstKeyPressed
         // Ctrl+A opens the same user lookup as the magnifier button.
         if ((evt.isControlDown()) && (evt.getKeyCode() == KeyEvent.VK_A)) {
-            btnAyuActionPerformed(txtUsuarioDst,"N_US");
+            btnAyuActionPerformed(this,basicController,txtUsuarioDst,"N_US");
         }
     }//GEN-LAST:event_txtUsuarioDstKeyPressed
 
     private void btnAyuUsuarioDstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnAyuUsuarioDstActionPerformed
-        btnAyuActionPerformed(txtUsuarioDst,"N_US");
+        btnAyuActionPerformed(this,basicController,txtUsuarioDst,"N_US");
     }//GEN-LAST:event_btnAyuUsuarioDstActionPerformed
 
     /**

@@ -1152,6 +1152,7 @@ public class TrazadoProgUI extends JOpusFrame {
         }
         orden.setListItemsReq(alitreqs);
         alordenes.add(orden);
+        ordenes.getOrdenes().addAll(alordenes);
         wfController.setTrazado(ordenes);
         JOptionPane.showMessageDialog(null, "Datos grabados correctamente", "OK!!!", JOptionPane.INFORMATION_MESSAGE);
         dispose();

@@ -821,7 +821,7 @@ public class TrazadoUI extends JOpusFrame
         for (int i = 0; i < listSesiones.size(); i++)
         {
             WFSesiones ses = listSesiones.get(i);
-            objesSesiones[i][0] = ses.getSesion();
+            objesSesiones[i][0] = ses.getSesionId();
             objesSesiones[i][1] = ses.getFechaSesion();
             objesSesiones[i][2] = ses.getHoraInicial();
             objesSesiones[i][3] = ses.getHoraFinal();
@@ -1816,8 +1816,9 @@ public class TrazadoUI extends JOpusFrame
         WFOrdenes ordenes = new WFOrdenes();
 
         request.setListSesiones(new ArrayList<>());
-        // Sessions come from column 8 of each table row, in table order.
-        for (int i = 0; i < tblSesiones.getRowCount(); i++)
+        // Sessions come from column 8 of each table row, in table order, stopping before the
+        // trailing Insertar row, which carries no session.
+        for (int i = 0; i < tblSesiones.getRowCount() - 1; i++)
         {
             request.getListSesiones().add((WFSesiones) tblSesiones.getModel().getValueAt(i, 8));
         }

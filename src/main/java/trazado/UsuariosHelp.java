@@ -721,6 +721,7 @@ public class UsuariosHelp extends javax.swing.JDialog
 
 	private void btnMayusActionPerformed(java.awt.event.ActionEvent evt)
 	{
+		mayusPressed = btnMayus.isSelected();
 		setMode();
 	}
 
