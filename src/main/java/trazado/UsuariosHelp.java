@@ -182,9 +182,9 @@ public class UsuariosHelp extends javax.swing.JDialog
                         setMode();
                     }
                 }
-                // Returning true tells the focus manager that the event needs no further
-                // post-processing.
-                return true;
+                // The processor of every lookup opened so far stays installed. Returning false
+                // lets the focus manager go on to the processor of the lookup now open.
+                return false;
             }
         });
     }
