@@ -169,6 +169,9 @@ class UsuariosHelpTest {
 
     @Test
     void modoMayusculasConBotonYCtrlA() throws Exception {
+        // A lookup opened before, as RowsEDT opens one each time, must not keep Ctrl+A to itself.
+        clic(campo(abrir("PRUEBA_AYUDA"), "btnCancelar"));
+        esperar(cerrada::get, "cierre de la primera ayuda");
         UsuariosHelp ayuda = abrir("PRUEBA_AYUDA");
         JOpusText desde = campo(ayuda, "txtDesde");
         JOpusText patron = campo(ayuda, "txtPatron");
