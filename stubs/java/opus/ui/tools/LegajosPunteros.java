@@ -23,6 +23,7 @@ public class LegajosPunteros extends JFrame
     public LegajosPunteros(OpusParameters params, String expediente) throws Exception
     {
         super("Legajo " + expediente);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         DefaultMutableTreeNode raiz = new DefaultMutableTreeNode(expediente);
         for (WFOrden orden : new OpusWorkflowController(params).getRequerimientos(expediente).getOrdenes())
         {

@@ -39,9 +39,12 @@ class ServidorDatos
         return GSON.fromJson(Files.readString(archivo(), StandardCharsets.UTF_8), ServidorDatos.class);
     }
 
-    synchronized void grabar() throws IOException
+    void grabar() throws IOException
     {
-        Files.writeString(archivo(), GSON.toJson(this), StandardCharsets.UTF_8);
+        synchronized (ServidorDatos.class)
+        {
+            Files.writeString(archivo(), GSON.toJson(this), StandardCharsets.UTF_8);
+        }
     }
 
     TreeMap<String, String> tabla(String tabla)
