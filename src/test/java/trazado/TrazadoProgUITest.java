@@ -49,9 +49,13 @@ class TrazadoProgUITest {
     }
 
     private static TrazadoProgUI abrir() throws Exception {
+        return abrir(Gui.REQUERIMIENTO);
+    }
+
+    private static TrazadoProgUI abrir(String requerimiento) throws Exception {
         Gui.luego(() -> {
             try {
-                new TrazadoProgUI(Gui.params("USUARIO"), Gui.REQUERIMIENTO);
+                new TrazadoProgUI(Gui.params("USUARIO"), requerimiento);
             } catch (Throwable ex) {
                 throw new RuntimeException(ex);
             }
@@ -85,6 +89,13 @@ class TrazadoProgUITest {
                 grilla(edt, 9));
         assertEquals(2, (int) leer(edt::getSelectedRow));
         assertEquals("Alta de clientes por la web y reporte de ventas", leer(((JOpusText) campo(ui, "txtExpedienteDsc"))::getText));
+    }
+
+    @Test
+    void unRequerimientoQueNoEstaDejaLaGrillaVacia() throws Exception {
+        TrazadoProgUI ui = abrir("000000000001");
+        assertEquals(0, (int) leer(((JTable) campo(ui, "tblEDT"))::getRowCount));
+        assertTrue(leer(ui::isShowing));
     }
 
     @Test
