@@ -24,6 +24,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import com.google.gson.JsonArray;
@@ -97,7 +98,7 @@ class TrazadoUITest {
         assertEquals("Alta de clientes por la web y reporte de ventas", leer(((JOpusText) campo(ui, "txtExpedienteDsc"))::getText));
         assertEquals("001", leer(((JOpusText) campo(ui, "txtCliente"))::getText));
         assertEquals("CLIENTE DEMO S.A.", leer(((JOpusText) campo(ui, "txtClienteDsc"))::getText));
-        assertEquals("0000 /USUARIO/999", leer(((javax.swing.JLabel) campo(ui, "lblDatosLogueo"))::getText));
+        assertEquals("0000 /USUARIO/999", leer(((JLabel) campo(ui, "lblDatosLogueo"))::getText));
         assertEquals(f.parse("2026-03-02"), leer(((JOpusCalendar) campo(ui, "txtFecIni"))::getDate));
         assertEquals(f.parse("2026-03-13"), leer(((JOpusCalendar) campo(ui, "txtFecFin"))::getDate));
 
@@ -152,7 +153,7 @@ class TrazadoUITest {
         JComboBox<?> acciones = campo(dlg, "cmbAccion");
         JOpusText id = campo(dlg, "txtAutonumberadoID");
 
-        assertTrue(leer(((javax.swing.JLabel) campo(dlg, "lblTitulo"))::getText).contains("Creación de EDT"));
+        assertTrue(leer(((JLabel) campo(dlg, "lblTitulo"))::getText).contains("Creación de EDT"));
         assertEquals(List.of("1 - Alta de clientes por la web", "2 - Reporte de ventas"),
                 leer(() -> List.of(casos.getItemAt(0).toString(), casos.getItemAt(1).toString())));
         assertEquals("0003", leer(id::getText));
@@ -204,7 +205,7 @@ class TrazadoUITest {
         JComboBox<?> acciones = campo(dlg, "cmbAccion");
         JOpusText usuario = campo(dlg, "txtUsuarioDst");
 
-        assertTrue(leer(((javax.swing.JLabel) campo(dlg, "lblTitulo"))::getText).contains("Modificación de EDT"));
+        assertTrue(leer(((JLabel) campo(dlg, "lblTitulo"))::getText).contains("Modificación de EDT"));
         assertFalse(leer(casos::isEnabled));
         assertEquals("1 - Alta de clientes por la web", leer(() -> casos.getSelectedItem().toString()));
         assertEquals("0002", leer(((JOpusText) campo(dlg, "txtAutonumberadoID"))::getText));

@@ -53,24 +53,22 @@ public class OpusWorkflowController
             for (WFItemsReq item : enviada.getListItemsReq())
             {
                 WFItemsReq itemGuardado = buscarItem(guardada, item.getItemId());
-                if (itemGuardado == null)
-                {
-                    continue;
-                }
-                if (enviada.getListSesiones() != null)
+                if (itemGuardado != null && enviada.getListSesiones() != null)
                 {
                     itemGuardado.setListDetalleEDT(item.getListDetalleEDT());
-                    continue;
                 }
-                for (WFDetalleEDT detalle : item.getListDetalleEDT())
+                else if (itemGuardado != null)
                 {
-                    for (WFDetalleEDT detalleGuardado : itemGuardado.getListDetalleEDT())
+                    for (WFDetalleEDT detalle : item.getListDetalleEDT())
                     {
-                        if (detalleGuardado.getId().equals(detalle.getId()))
+                        for (WFDetalleEDT detalleGuardado : itemGuardado.getListDetalleEDT())
                         {
-                            detalleGuardado.setObservacionTXXX(detalle.getObservacionTXXX());
-                            detalleGuardado.setDato(detalle.getDato());
-                            detalleGuardado.setEstaCerrada(detalle.getEstaCerrada());
+                            if (detalleGuardado.getId().equals(detalle.getId()))
+                            {
+                                detalleGuardado.setObservacionTXXX(detalle.getObservacionTXXX());
+                                detalleGuardado.setDato(detalle.getDato());
+                                detalleGuardado.setEstaCerrada(detalle.getEstaCerrada());
+                            }
                         }
                     }
                 }
