@@ -1085,10 +1085,16 @@ public class TrazadoProgUI extends JOpusFrame {
         @Override
         protected Throwable doInBackground() {
             try {
-                lblLoad.setVisible(true);
-                lblProcesando.setVisible(true);
-                btnConfirmar.setEnabled(false);
-                frame.setEnabled(false);
+                // The window itself is changed only on the event thread.
+                EventQueue.invokeAndWait(new Runnable() {
+                    @Override
+                    public void run() {
+                        lblLoad.setVisible(true);
+                        lblProcesando.setVisible(true);
+                        btnConfirmar.setEnabled(false);
+                        frame.setEnabled(false);
+                    }
+                });
                 grabar();
             } catch (Throwable e) {
                 return e;
@@ -1154,8 +1160,13 @@ public class TrazadoProgUI extends JOpusFrame {
         alordenes.add(orden);
         ordenes.getOrdenes().addAll(alordenes);
         wfController.setTrazado(ordenes);
-        JOptionPane.showMessageDialog(null, "Datos grabados correctamente", "OK!!!", JOptionPane.INFORMATION_MESSAGE);
-        dispose();
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                JOptionPane.showMessageDialog(null, "Datos grabados correctamente", "OK!!!", JOptionPane.INFORMATION_MESSAGE);
+                dispose();
+            }
+        });
     }
 
     /**

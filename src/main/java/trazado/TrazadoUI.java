@@ -1745,8 +1745,9 @@ public class TrazadoUI extends JOpusFrame
     }//GEN-LAST:event_btnConfirmarActionPerformed
 
     /**
-     * Runs grabar away from the event thread. doInBackground returns any failure instead of
-     * throwing it, so done() receives it through get() and shows it.
+     * Runs grabar away from the event thread; the window itself is changed only on the event
+     * thread. doInBackground returns any failure instead of throwing it, so done() receives it
+     * through get() and shows it.
      */
     public class Worker extends SwingWorker<Throwable, Object>
     {
@@ -1763,11 +1764,19 @@ public class TrazadoUI extends JOpusFrame
         {
             try
             {
-                lblLoad.setVisible(true);
-                lblProcesando.setVisible(true);
-                btnConfirmar.setEnabled(false);
-                // The frame stays disabled for the whole save, which blocks a second Confirmar.
-                frame.setEnabled(false);
+                java.awt.EventQueue.invokeAndWait(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        lblLoad.setVisible(true);
+                        lblProcesando.setVisible(true);
+                        btnConfirmar.setEnabled(false);
+                        // The frame stays disabled for the whole save, which blocks a second
+                        // Confirmar and any change to the grids while grabar reads them.
+                        frame.setEnabled(false);
+                    }
+                });
                 grabar();
                 return null;
             }
@@ -1866,8 +1875,15 @@ public class TrazadoUI extends JOpusFrame
         ordenes.getOrdenes().add(request);
         // All changes go to the server in one call that holds only this order.
         wfController.setTrazado(ordenes);
-        JOptionPane.showMessageDialog(null, "Datos grabados correctamente", "OK!!!", JOptionPane.INFORMATION_MESSAGE);
-        this.dispose();
+        java.awt.EventQueue.invokeAndWait(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                JOptionPane.showMessageDialog(null, "Datos grabados correctamente", "OK!!!", JOptionPane.INFORMATION_MESSAGE);
+                TrazadoUI.this.dispose();
+            }
+        });
     }
 
     private void btnCancelarActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_btnCancelarActionPerformed
@@ -2014,22 +2030,21 @@ public class TrazadoUI extends JOpusFrame
     }
 
     /**
-     * Returns the model index where a new detail for item id belongs. It is the sum of the detail
-     * counts of every item whose numeric id is less than or equal to id. With items 1, 2 and 3
-     * holding 2, 3 and 1 details, id 2 gives 2 + 3 = 5, the row just after item 2's details. This
-     * relies on the grid being grouped by item in ascending id order, as cargarGrillaEDT builds
-     * it. The counts are read from request, not from the table, and every item id must parse as an
-     * integer.
+     * Returns the model index where a new detail for item id belongs. It is the count of the grid
+     * rows whose item has a numeric id less than or equal to id. With items 1, 2 and 3 holding 2,
+     * 3 and 1 rows, id 2 gives 2 + 3 = 5, the row just after item 2's details. This relies on the
+     * grid being grouped by item in ascending id order, as cargarGrillaEDT builds it. The counts
+     * are read from the grid, without the Insertar row, so details added or deleted since loading
+     * are counted, and every item id must parse as an integer.
      */
     private int getRow(int id)
     {
-        ArrayList<WFItemsReq> listItemsReq = request.getListItemsReq();
         int row = 0;
-        for (int i = 0; i < listItemsReq.size(); i++)
+        for (int i = 0; i < tblEDT.getRowCount() - 1; i++)
         {
-            if (id >= Integer.parseInt(listItemsReq.get(i).getItemId()))
+            if (id >= Integer.parseInt((String) modelEDT.getValueAt(i, 0)))
             {
-                row += listItemsReq.get(i).getListDetalleEDT().size();
+                row++;
             }
         }
 
@@ -2067,6 +2082,9 @@ public class TrazadoUI extends JOpusFrame
                 tblEDT.getModel().setValueAt(detAux, i, 9);
             }
         }
+        // The deleted row's selection is gone; it returns to the Insertar row, as after an edit.
+        tblEDT.setRowSelectionInterval(tblEDT.getRowCount() - 1, tblEDT.getRowCount() - 1);
+        btnBorrarEDT.setEnabled(false);
     }//GEN-LAST:event_btnBorrarEDTActionPerformed
 
     private void btnInsertarSesionActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_btnInsertarSesionActionPerformed
@@ -2213,6 +2231,10 @@ public class TrazadoUI extends JOpusFrame
     {//GEN-HEADEREND:event_btnBorrarSesionesActionPerformed
         int fila = tblSesiones.getSelectedRow();
         ((DefaultTableModel) tblSesiones.getModel()).removeRow(fila);
+        tblSesiones.setRowSelectionInterval(tblSesiones.getRowCount() - 1, tblSesiones.getRowCount() - 1);
+        btnBorrarSesiones.setEnabled(false);
+        objesUsuarios = null;
+        modelUsuarios.setDataVector(objesUsuarios, columnsNameUsuarios);
     }//GEN-LAST:event_btnBorrarSesionesActionPerformed
 
     /**

@@ -140,6 +140,9 @@ public class UsuariosHelp extends javax.swing.JDialog
         try
         {
             registros = ctrl.getRegistrosAyudaAdelante(tabla, params.getShortName(), "", txtDesde.getText(), txtPatron.getText(), tbus, 10, key, largo);
+            // A new search starts from an empty grid, so one with no matches shows no rows.
+            objes = null;
+            mgd.setDataVector(objes, columns);
             setGridData();
             // A search that returns exactly one row selects that row and closes the dialog at
             // once, so getSelection returns it with no further click.
@@ -159,8 +162,8 @@ public class UsuariosHelp extends javax.swing.JDialog
     {
         KeyboardFocusManager kb = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // The processor is installed on the application-wide focus manager, so it receives key
-        // presses from whichever component has focus.
-        kb.addKeyEventPostProcessor(new KeyEventPostProcessor()
+        // presses from whichever component has focus, until this lookup closes.
+        KeyEventPostProcessor processor = new KeyEventPostProcessor()
         {
             @Override
             public boolean postProcessKeyEvent(KeyEvent e)
@@ -182,9 +185,18 @@ public class UsuariosHelp extends javax.swing.JDialog
                         setMode();
                     }
                 }
-                // The processor of every lookup opened so far stays installed. Returning false
-                // lets the focus manager go on to the processor of the lookup now open.
-                return false;
+                // Returning true tells the focus manager that the event needs no further
+                // post-processing.
+                return true;
+            }
+        };
+        kb.addKeyEventPostProcessor(processor);
+        addWindowListener(new java.awt.event.WindowAdapter()
+        {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e)
+            {
+                kb.removeKeyEventPostProcessor(processor);
             }
         });
     }
@@ -205,8 +217,12 @@ public class UsuariosHelp extends javax.swing.JDialog
         }
         File pfile = new File(path);
         File[] dires = pfile.listFiles();
-        // With an empty directory the loop body never runs, and the toggle keeps its initial
-        // state.
+        if (dires == null)
+        {
+            dires = new File[0];
+        }
+        // With an empty or missing directory the loop body never runs, and the toggle keeps its
+        // initial state.
         for (File g : dires)
         {
             // The file name is compared without regard to case, both for the fixed part and for
@@ -241,6 +257,7 @@ public class UsuariosHelp extends javax.swing.JDialog
                         }
                     }
                 }
+                br.close();
                 break;
             }
             // No configuration file for this user: fall back to lowercase mode
@@ -697,6 +714,9 @@ public class UsuariosHelp extends javax.swing.JDialog
                     }
                     File pfile = new File(path);
                     File[] dires = pfile.listFiles();
+                    if (dires == null) {
+                        dires = new File[0];
+                    }
                     // Any earlier file for this user is deleted first because the match ignores
                     // case while the new file is named with the user exactly as given. Without the
                     // delete, a file whose name differs only in case could be left beside the new
@@ -818,6 +838,7 @@ public class UsuariosHelp extends javax.swing.JDialog
 					UsuariosHelp.getSelection(null, true, params, "MAE", 0, 0);
 				} catch (Exception ex)
 				{
+					OpusErrorTraceDialog.showErrorDialog(ex);
 				}
 			}
 		});

@@ -20,8 +20,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import opus.domain.OpusParameters;
@@ -133,6 +135,24 @@ final class Gui {
 
     static <W extends Window> W ventana(Class<W> tipo) throws Exception {
         return ventana(tipo, w -> true);
+    }
+
+    /**
+     * From now on, records the first SwingWorker thread that changes a component on screen,
+     * which Swing allows on the event thread only.
+     */
+    static AtomicReference<String> vigilarHilos() throws Exception {
+        AtomicReference<String> hilo = new AtomicReference<>();
+        enEdt(() -> RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (Thread.currentThread().getName().startsWith("SwingWorker")) {
+                    hilo.compareAndSet(null, Thread.currentThread().getName());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        }));
+        return hilo;
     }
 
     static boolean hayVentana(Class<? extends Window> tipo) throws Exception {

@@ -127,9 +127,11 @@ class TrazadoProgUITest {
         WFDetalleEDT detalle = leer(() -> (WFDetalleEDT) edt.getModel().getValueAt(2, 9));
         assertEquals("000000000702", detalle.getObservacionTXXX());
 
+        java.util.concurrent.atomic.AtomicReference<String> hilo = Gui.vigilarHilos();
         clic(campo(ui, "btnConfirmar"));
         assertEquals("OK!!!", cerrarMensaje("Datos grabados correctamente"));
         esperar(() -> !ui.isDisplayable(), "cierre de la ventana");
+        assertNull(hilo.get());
 
         TrazadoProgUI otra = abrir();
         List<List<Object>> despues = grilla(campo(otra, "tblEDT"), 8);

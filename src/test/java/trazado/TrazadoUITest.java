@@ -3,6 +3,7 @@ package trazado;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static trazado.Gui.campo;
@@ -251,6 +252,26 @@ class TrazadoUITest {
     }
 
     @Test
+    void trasBorrarElDetalleNuevoDelUltimoCasoVaAntesDeInsertar() throws Exception {
+        TrazadoUI ui = abrir(Gui.REQUERIMIENTO);
+        JTable edt = campo(ui, "tblEDT");
+        clicFila(edt, 0, 1);
+        clic(campo(ui, "btnBorrarEDT"));
+        esperar(() -> leer(edt::getRowCount) == 3, "detalle borrado");
+        clicFila(edt, 2, 1);
+        clic(campo(ui, "btnInsertarEDT"));
+        RowsEDT dlg = ventana(RowsEDT.class);
+        enEdt(() -> {
+            ((JComboBox<?>) campo(dlg, "cmbCasos")).setSelectedIndex(1);
+            ((JOpusText) campo(dlg, "txtUsuarioDst")).setText("RSOSA");
+        });
+        clic(campo(dlg, "btnConfirmar"));
+        esperar(() -> leer(edt::getRowCount) == 4, "detalle agregado");
+        assertEquals(Arrays.asList("1", "2", "2", null), columna(edt, 0));
+        assertEquals(Arrays.asList("MGOMEZ", "LDIAZ", "RSOSA", null), columna(edt, 5));
+    }
+
+    @Test
     void usuarioDelDetalleConAyudaYValidacion() throws Exception {
         TrazadoUI ui = abrir(Gui.REQUERIMIENTO);
         clic(campo(ui, "btnInsertarEDT"));
@@ -320,9 +341,11 @@ class TrazadoUITest {
         List<List<Object>> antes = grilla(edt, 9);
         List<List<Object>> sesionesAntes = grilla(campo(ui, "tblSesiones"), 8);
 
+        java.util.concurrent.atomic.AtomicReference<String> hilo = Gui.vigilarHilos();
         clic(campo(ui, "btnConfirmar"));
         assertEquals("OK!!!", cerrarMensaje("Datos grabados correctamente"));
         esperar(() -> !ui.isDisplayable(), "cierre de la ventana");
+        assertNull(hilo.get());
 
         JsonObject orden = JsonParser.parseString(Files.readString(datos)).getAsJsonObject().getAsJsonArray("ordenes").get(0).getAsJsonObject();
         JsonArray guardadas = orden.getAsJsonArray("listSesiones");

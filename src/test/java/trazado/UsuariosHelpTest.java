@@ -101,6 +101,9 @@ class UsuariosHelpTest {
         pagina(grilla, "ARANDELA", 2);
         assertEquals(List.of("ARANDELA", "CANDADO"), columna(grilla, 0));
         assertTrue(leer(ayuda::isShowing));
+        buscar(ayuda, "", "QQ");
+        esperar(() -> grilla.getRowCount() == 0, "grilla vacía sin coincidencias");
+        assertTrue(leer(ayuda::isShowing));
 
         buscar(ayuda, "", "YESO");
         esperar(cerrada::get, "cierre con un solo resultado");
@@ -109,6 +112,13 @@ class UsuariosHelpTest {
 
     @Test
     void paginarAdelanteYAtrasSinPasarLosExtremos() throws Exception {
+        UsuariosHelp primera = abrir("PRUEBA_AYUDA");
+        JTable grillaCerrada = campo(primera, "grdHelp");
+        buscar(primera, "", "");
+        pagina(grillaCerrada, "ACEITE", 10);
+        clic(campo(primera, "btnCancelar"));
+        esperar(cerrada::get, "cierre de la primera ayuda");
+
         UsuariosHelp ayuda = abrir("PRUEBA_AYUDA");
         JTable grilla = campo(ayuda, "grdHelp");
         buscar(ayuda, "", "");
@@ -118,6 +128,7 @@ class UsuariosHelpTest {
         pagina(grilla, "GRAMPA", 10);
         Gui.tecla(grilla, KeyEvent.VK_PAGE_DOWN, 0);
         pagina(grilla, "YESO", 3);
+        assertEquals("ACEITE", leer(() -> grillaCerrada.getValueAt(0, 0)));
         assertEquals(List.of("YESO", "ZOCALO", "ZUNCHO"), columna(grilla, 0));
         clic(campo(ayuda, "btnAdelante"));
         Thread.sleep(300);
@@ -196,6 +207,20 @@ class UsuariosHelpTest {
         esperar(() -> "A".equals(mayus.getText()), "modo A con Ctrl+A");
         Gui.escribir(desde, "e");
         assertEquals("abCdE", leer(desde::getText));
+    }
+
+    @Test
+    void sinCarpetaDeConfiguracionAbreEnMinusculas() throws Exception {
+        clic(campo(abrir("PRUEBA_OTRO"), "btnCancelar"));
+        esperar(cerrada::get, "cierre");
+        String sistema = System.getProperty("os.name");
+        System.setProperty("os.name", "Otro");
+        try {
+            UsuariosHelp ayuda = abrir("PRUEBA_OTRO");
+            assertFalse(leer(((JToggleButton) campo(ayuda, "btnMayus"))::isSelected));
+        } finally {
+            System.setProperty("os.name", sistema);
+        }
     }
 
     @Test
