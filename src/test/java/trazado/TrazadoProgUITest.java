@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
@@ -127,7 +128,7 @@ class TrazadoProgUITest {
         WFDetalleEDT detalle = leer(() -> (WFDetalleEDT) edt.getModel().getValueAt(2, 9));
         assertEquals("000000000702", detalle.getObservacionTXXX());
 
-        java.util.concurrent.atomic.AtomicReference<String> hilo = Gui.vigilarHilos();
+        AtomicReference<String> hilo = Gui.vigilarHilos();
         clic(campo(ui, "btnConfirmar"));
         assertEquals("OK!!!", cerrarMensaje("Datos grabados correctamente"));
         esperar(() -> !ui.isDisplayable(), "cierre de la ventana");

@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -89,6 +90,22 @@ class TrazadoUITest {
             filas.add(fila(tabla, i, columnas));
         }
         return filas;
+    }
+
+    /**
+     * Adds a detail for the case at the combo's index, with user RSOSA, and waits for the grid
+     * to hold that many rows.
+     */
+    private static void agregarDetalle(TrazadoUI ui, int caso, int filas) throws Exception {
+        JTable edt = campo(ui, "tblEDT");
+        clic(campo(ui, "btnInsertarEDT"));
+        RowsEDT dlg = ventana(RowsEDT.class);
+        enEdt(() -> {
+            ((JComboBox<?>) campo(dlg, "cmbCasos")).setSelectedIndex(caso);
+            ((JOpusText) campo(dlg, "txtUsuarioDst")).setText("RSOSA");
+        });
+        clic(campo(dlg, "btnConfirmar"));
+        esperar(() -> leer(edt::getRowCount) == filas, "detalle agregado");
     }
 
     @Test
@@ -232,13 +249,7 @@ class TrazadoUITest {
     void borrarRenumeraLosDetallesPosterioresDelCaso() throws Exception {
         TrazadoUI ui = abrir(Gui.REQUERIMIENTO);
         JTable edt = campo(ui, "tblEDT");
-        clic(campo(ui, "btnInsertarEDT"));
-        RowsEDT dlg = ventana(RowsEDT.class);
-        enEdt(() -> {
-            ((JOpusText) campo(dlg, "txtUsuarioDst")).setText("RSOSA");
-        });
-        clic(campo(dlg, "btnConfirmar"));
-        esperar(() -> leer(edt::getRowCount) == 5, "detalle 0003");
+        agregarDetalle(ui, 0, 5);
         JButton borrar = campo(ui, "btnBorrarEDT");
         clicFila(edt, 1, 1);
         esperar(borrar::isEnabled, "borrar habilitado");
@@ -259,14 +270,7 @@ class TrazadoUITest {
         clic(campo(ui, "btnBorrarEDT"));
         esperar(() -> leer(edt::getRowCount) == 3, "detalle borrado");
         clicFila(edt, 2, 1);
-        clic(campo(ui, "btnInsertarEDT"));
-        RowsEDT dlg = ventana(RowsEDT.class);
-        enEdt(() -> {
-            ((JComboBox<?>) campo(dlg, "cmbCasos")).setSelectedIndex(1);
-            ((JOpusText) campo(dlg, "txtUsuarioDst")).setText("RSOSA");
-        });
-        clic(campo(dlg, "btnConfirmar"));
-        esperar(() -> leer(edt::getRowCount) == 4, "detalle agregado");
+        agregarDetalle(ui, 1, 4);
         assertEquals(Arrays.asList("1", "2", "2", null), columna(edt, 0));
         assertEquals(Arrays.asList("MGOMEZ", "LDIAZ", "RSOSA", null), columna(edt, 5));
     }
@@ -317,14 +321,7 @@ class TrazadoUITest {
     void confirmarGrabaYAlReabrirSeVeLoMismo() throws Exception {
         TrazadoUI ui = abrir(Gui.REQUERIMIENTO);
         JTable edt = campo(ui, "tblEDT");
-        clic(campo(ui, "btnInsertarEDT"));
-        RowsEDT alta = ventana(RowsEDT.class);
-        enEdt(() -> {
-            ((JComboBox<?>) campo(alta, "cmbCasos")).setSelectedIndex(1);
-            ((JOpusText) campo(alta, "txtUsuarioDst")).setText("RSOSA");
-        });
-        clic(campo(alta, "btnConfirmar"));
-        esperar(() -> leer(edt::getRowCount) == 5, "detalle agregado");
+        agregarDetalle(ui, 1, 5);
 
         enEdt(() -> edt.setRowSelectionInterval(2, 2));
         clic(campo(ui, "btnInsertarEDT"));
@@ -341,7 +338,7 @@ class TrazadoUITest {
         List<List<Object>> antes = grilla(edt, 9);
         List<List<Object>> sesionesAntes = grilla(campo(ui, "tblSesiones"), 8);
 
-        java.util.concurrent.atomic.AtomicReference<String> hilo = Gui.vigilarHilos();
+        AtomicReference<String> hilo = Gui.vigilarHilos();
         clic(campo(ui, "btnConfirmar"));
         assertEquals("OK!!!", cerrarMensaje("Datos grabados correctamente"));
         esperar(() -> !ui.isDisplayable(), "cierre de la ventana");

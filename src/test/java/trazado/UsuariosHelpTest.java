@@ -90,6 +90,16 @@ class UsuariosHelpTest {
         esperar(() -> grilla.getRowCount() == filas && primera.equals(grilla.getValueAt(0, 0)), "página desde " + primera);
     }
 
+    /**
+     * Searches with empty fields and returns the grid, once it shows the first page.
+     */
+    private static JTable primeraPagina(UsuariosHelp ayuda) throws Exception {
+        JTable grilla = campo(ayuda, "grdHelp");
+        buscar(ayuda, "", "");
+        pagina(grilla, "ACEITE", 10);
+        return grilla;
+    }
+
     @Test
     void buscarDesdeConPatronYUnicoResultadoCierra() throws Exception {
         UsuariosHelp ayuda = abrir("PRUEBA_AYUDA");
@@ -113,16 +123,12 @@ class UsuariosHelpTest {
     @Test
     void paginarAdelanteYAtrasSinPasarLosExtremos() throws Exception {
         UsuariosHelp primera = abrir("PRUEBA_AYUDA");
-        JTable grillaCerrada = campo(primera, "grdHelp");
-        buscar(primera, "", "");
-        pagina(grillaCerrada, "ACEITE", 10);
+        JTable grillaCerrada = primeraPagina(primera);
         clic(campo(primera, "btnCancelar"));
         esperar(cerrada::get, "cierre de la primera ayuda");
 
         UsuariosHelp ayuda = abrir("PRUEBA_AYUDA");
-        JTable grilla = campo(ayuda, "grdHelp");
-        buscar(ayuda, "", "");
-        pagina(grilla, "ACEITE", 10);
+        JTable grilla = primeraPagina(ayuda);
 
         clic(campo(ayuda, "btnAdelante"));
         pagina(grilla, "GRAMPA", 10);
@@ -147,9 +153,7 @@ class UsuariosHelpTest {
     @Test
     void seleccionarDobleClicCancelarYX() throws Exception {
         UsuariosHelp ayuda = abrir("PRUEBA_AYUDA");
-        JTable grilla = campo(ayuda, "grdHelp");
-        buscar(ayuda, "", "");
-        pagina(grilla, "ACEITE", 10);
+        JTable grilla = primeraPagina(ayuda);
         clic(campo(ayuda, "btnSeleccionar"));
         Thread.sleep(300);
         assertTrue(leer(ayuda::isShowing));
@@ -158,20 +162,14 @@ class UsuariosHelpTest {
         esperar(cerrada::get, "cierre con Seleccionar");
         assertArrayEquals(new String[] {"BISAGRA"}, elegido.get());
 
-        UsuariosHelp otra = abrir("PRUEBA_AYUDA");
-        JTable grilla2 = campo(otra, "grdHelp");
-        buscar(otra, "", "");
-        pagina(grilla2, "ACEITE", 10);
+        JTable grilla2 = primeraPagina(abrir("PRUEBA_AYUDA"));
         clicFila(grilla2, 4, 2);
         esperar(cerrada::get, "cierre con doble clic");
         assertArrayEquals(new String[] {"BULON"}, elegido.get());
 
         for (String boton : new String[] {"btnCancelar", "jButton6"}) {
             UsuariosHelp ultima = abrir("PRUEBA_AYUDA");
-            JTable grilla3 = campo(ultima, "grdHelp");
-            buscar(ultima, "", "");
-            pagina(grilla3, "ACEITE", 10);
-            clicFila(grilla3, 1, 1);
+            clicFila(primeraPagina(ultima), 1, 1);
             clic(campo(ultima, boton));
             esperar(cerrada::get, "cierre con " + boton);
             assertNull(elegido.get(), boton);
