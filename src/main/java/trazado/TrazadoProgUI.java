@@ -268,7 +268,7 @@ public class TrazadoProgUI extends JOpusFrame {
             add(componente, BorderLayout.CENTER);
 
             if (componente instanceof JButton) {
-                componente.addActionListener(new VerTXXX(row));
+                componente.addActionListener(new VerTXT(row));
             }
 
         }
@@ -288,11 +288,11 @@ public class TrazadoProgUI extends JOpusFrame {
      * A listener bound to a single row index. Errors go to a dialog so they do not escape into the
      * event thread.
      */
-    class VerTXXX implements ActionListener {
+    class VerTXT implements ActionListener {
 
         private int row;
 
-        VerTXXX(int row) {
+        VerTXT(int row) {
             this.row = row;
 
         }
@@ -1148,7 +1148,7 @@ public class TrazadoProgUI extends JOpusFrame {
             WFDetalleEDT eldeta = (WFDetalleEDT) modelEDT.getValueAt(i, 9);
             ArrayList<WFDetalleEDT> aledt = new ArrayList<>();
             WFDetalleEDT edt = new WFDetalleEDT();
-            edt.setObservacionTXXX(eldeta.getObservacionTXXX());
+            edt.setObservacionTXT(eldeta.getObservacionTXT());
             edt.setDato(eldeta.getDato());
             edt.setEstaCerrada(eldeta.getEstaCerrada());
             edt.setId(eldeta.getId());
@@ -1228,7 +1228,7 @@ public class TrazadoProgUI extends JOpusFrame {
             WFDetalleEDT deta = (WFDetalleEDT) modelEDT.getValueAt(fila, 9);
 
             // getEstaCerrada must not be null here, since booleanValue is called on it.
-            Solucion solu = new Solucion(deta.getObservacionTXXX(), deta.getDato(), deta.getEstaCerrada().booleanValue());
+            Solucion solu = new Solucion(deta.getObservacionTXT(), deta.getDato(), deta.getEstaCerrada().booleanValue());
 
             
             NotasProgramadorUI nn = new NotasProgramadorUI(this, true, params, solu);
@@ -1236,7 +1236,7 @@ public class TrazadoProgUI extends JOpusFrame {
             
             // A null result from the dialog leaves the detail unchanged.
             if (lasolu != null) {
-                deta.setObservacionTXXX(lasolu.getObsId());
+                deta.setObservacionTXT(lasolu.getObsId());
                         deta.setDato(lasolu.getDato());
                         deta.setEstaCerrada(lasolu.isCerrada());
             }

@@ -409,7 +409,7 @@ public class TrazadoUI extends JOpusFrame
             // Notes are fetched for every plan row at load time. Rows without a memo id get "",
             // which lets verHTML skip them. The key is the row index, the same i given to
             // CompCellPanel.
-            listHTMLS.put(i, listSesionesAdi.get(i).getObservacionTXXX() != null && !listSesionesAdi.get(i).getObservacionTXXX().equals("") ? memoControllerNew.getMemoOpus(listSesionesAdi.get(i).getObservacionTXXX()) : "");
+            listHTMLS.put(i, listSesionesAdi.get(i).getObservacionTXT() != null && !listSesionesAdi.get(i).getObservacionTXT().equals("") ? memoControllerNew.getMemoOpus(listSesionesAdi.get(i).getObservacionTXT()) : "");
         }
 
         modelPlan.setDataVector(objesPlan, columnsNamePlan);
@@ -487,7 +487,7 @@ public class TrazadoUI extends JOpusFrame
 
             if (componente instanceof JButton)
             {
-                ((JButton) componente).addActionListener(new VerTXXX(row));
+                ((JButton) componente).addActionListener(new VerTXT(row));
             }
 
         }
@@ -499,12 +499,12 @@ public class TrazadoUI extends JOpusFrame
 
     }
 
-    class VerTXXX implements ActionListener
+    class VerTXT implements ActionListener
     {
 
         private int row;
 
-        VerTXXX(int row)
+        VerTXT(int row)
         {
             this.row = row;
         }
@@ -655,7 +655,7 @@ public class TrazadoUI extends JOpusFrame
                 boolean isSelected, int row, int column)
         {
             // Returns the model's own panel, so the click lands on the button that carries the
-            // VerTXXX listener. getCellEditorValue returns the same object, so the cell value is
+            // VerTXT listener. getCellEditorValue returns the same object, so the cell value is
             // unchanged after editing.
             this.editor = (CompCellPanel) value;
             return (Component) value;

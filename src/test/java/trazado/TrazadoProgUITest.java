@@ -126,7 +126,7 @@ class TrazadoProgUITest {
         esperar(() -> !sinNota.isShowing(), "cierre de las notas");
         JTable edt = campo(ui, "tblEDT");
         WFDetalleEDT detalle = leer(() -> (WFDetalleEDT) edt.getModel().getValueAt(2, 9));
-        assertEquals("000000000702", detalle.getObservacionTXXX());
+        assertEquals("000000000702", detalle.getObservacionTXT());
 
         AtomicReference<String> hilo = Gui.vigilarHilos();
         clic(campo(ui, "btnConfirmar"));
@@ -169,7 +169,7 @@ class TrazadoProgUITest {
             clic(campo(dlg, boton));
             esperar(() -> !dlg.isShowing(), "cierre con " + boton);
             assertNull(dlg.getDevol());
-            assertEquals(List.of("000000000601", "v1.2", false), List.of(detalle.getObservacionTXXX(), detalle.getDato(), detalle.getEstaCerrada()));
+            assertEquals(List.of("000000000601", "v1.2", false), List.of(detalle.getObservacionTXT(), detalle.getDato(), detalle.getEstaCerrada()));
         }
         assertTrue(Arrays.equals(original, Files.readAllBytes(datos)));
 

@@ -14,7 +14,7 @@ public class WFDetalleEDT
     private String subOrden;
     private String sesion;
     private Boolean estaCerrada;
-    private String observacionTXXX;
+    private String observacionTXT;
     private String dato;
 
     public String getId()
@@ -97,14 +97,14 @@ public class WFDetalleEDT
         this.estaCerrada = estaCerrada;
     }
 
-    public String getObservacionTXXX()
+    public String getObservacionTXT()
     {
-        return observacionTXXX;
+        return observacionTXT;
     }
 
-    public void setObservacionTXXX(String observacionTXXX)
+    public void setObservacionTXT(String observacionTXT)
     {
-        this.observacionTXXX = observacionTXXX;
+        this.observacionTXT = observacionTXT;
     }
 
     public String getDato()

@@ -10,7 +10,7 @@ public class WFSesionesAdicionales
     private String tipoId;
     private String tipoDsc;
     private Double horas;
-    private String observacionTXXX;
+    private String observacionTXT;
 
     public String getSesionId()
     {
@@ -32,8 +32,8 @@ public class WFSesionesAdicionales
         return horas;
     }
 
-    public String getObservacionTXXX()
+    public String getObservacionTXT()
     {
-        return observacionTXXX;
+        return observacionTXT;
     }
 }

@@ -65,7 +65,7 @@ public class OpusWorkflowController
                         {
                             if (detalleGuardado.getId().equals(detalle.getId()))
                             {
-                                detalleGuardado.setObservacionTXXX(detalle.getObservacionTXXX());
+                                detalleGuardado.setObservacionTXT(detalle.getObservacionTXT());
                                 detalleGuardado.setDato(detalle.getDato());
                                 detalleGuardado.setEstaCerrada(detalle.getEstaCerrada());
                             }
