@@ -329,7 +329,7 @@ public class UsuariosHelp extends javax.swing.JDialog
         btnCancelar = new JButton();
         btnAdelante = new JButton();
         btnAtras = new JButton();
-        btnAyuArticulo = new JButton();
+        btnGrabar = new JButton();
         btnMayus = new JToggleButton();
         pnlTitlebar = new javax.swing.JPanel();
         jLabel6 = new javax.swing.JLabel();
@@ -487,18 +487,18 @@ public class UsuariosHelp extends javax.swing.JDialog
         jImagePanel1.add(btnAtras);
         btnAtras.setBounds(200, 300, 39, 37);
 
-        btnAyuArticulo.setText("Grabar");
-        btnAyuArticulo.setPreferredSize(new Dimension(25, 25));
-        btnAyuArticulo.addActionListener(new ActionListener()
+        btnGrabar.setText("Grabar");
+        btnGrabar.setPreferredSize(new Dimension(25, 25));
+        btnGrabar.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                btnAyuArticuloActionPerformed(evt);
+                btnGrabarActionPerformed(evt);
             }
         });
-        jImagePanel1.add(btnAyuArticulo);
-        btnAyuArticulo.setBounds(410, 10, 80, 25);
+        jImagePanel1.add(btnGrabar);
+        btnGrabar.setBounds(410, 10, 80, 25);
 
         btnMayus.setMaximumSize(new Dimension(35, 25));
         btnMayus.setMinimumSize(new Dimension(35, 25));
@@ -690,7 +690,7 @@ public class UsuariosHelp extends javax.swing.JDialog
 	{
 	}
 
-	private void btnAyuArticuloActionPerformed(java.awt.event.ActionEvent evt)
+	private void btnGrabarActionPerformed(java.awt.event.ActionEvent evt)
 	{
 		try
 		{
@@ -846,7 +846,7 @@ public class UsuariosHelp extends javax.swing.JDialog
 
     private javax.swing.JButton btnAdelante;
     private javax.swing.JButton btnAtras;
-    private javax.swing.JButton btnAyuArticulo;
+    private javax.swing.JButton btnGrabar;
     private javax.swing.JButton btnBuscar;
     private javax.swing.JButton btnCancelar;
     private javax.swing.JToggleButton btnMayus;

@@ -226,7 +226,7 @@ class UsuariosHelpTest {
         UsuariosHelp ayuda = abrir("PRUEBA_GRABAR");
         clic(campo(ayuda, "btnMayus"));
         esperar(() -> "A".equals(((JToggleButton) campo(ayuda, "btnMayus")).getText()), "modo A");
-        clic(campo(ayuda, "btnAyuArticulo"));
+        clic(campo(ayuda, "btnGrabar"));
         cerrarMensaje("Configuración Guardada con exito");
         assertEquals("CaseConfiguration: TRUE", Files.readString(configuracion("PRUEBA_GRABAR")));
         clic(campo(ayuda, "btnCancelar"));
