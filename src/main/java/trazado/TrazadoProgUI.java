@@ -215,7 +215,7 @@ public class TrazadoProgUI extends JOpusFrame {
      */
     private void deleteGrid(JTable table, GenericJTableModel model, String[] columnsName) {
         // Passing null data clears every row but keeps the given column headers.
-        model.setDataVector((Object[][]) null, columnsName);
+        model.setDataVector(null, columnsName);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class TrazadoProgUI extends JOpusFrame {
                 // error and any failure of get itself to the same catch.
                 Throwable e = get();
                 if (e != null) {
-                    throw (e);
+                    throw e;
                 }
             } catch (Throwable e) {
                 ShowThrowable.showThrowable(e);
@@ -1135,8 +1135,7 @@ public class TrazadoProgUI extends JOpusFrame {
      * does not throw.
      */
     private void grabar() throws Throwable {
-        WFOrdenes ordenes =  new WFOrdenes();
-        ArrayList<WFOrden> alordenes = new ArrayList<>();
+        WFOrdenes ordenes = new WFOrdenes();
         WFOrden orden = new WFOrden();
         orden.setPuntero(requerimiento);
         ArrayList<WFItemsReq> alitreqs = new ArrayList<>();
@@ -1157,8 +1156,7 @@ public class TrazadoProgUI extends JOpusFrame {
             alitreqs.add(itreq);
         }
         orden.setListItemsReq(alitreqs);
-        alordenes.add(orden);
-        ordenes.getOrdenes().addAll(alordenes);
+        ordenes.getOrdenes().add(orden);
         wfController.setTrazado(ordenes);
         EventQueue.invokeAndWait(new Runnable() {
             @Override

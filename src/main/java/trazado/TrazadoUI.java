@@ -474,7 +474,6 @@ public class TrazadoUI extends JOpusFrame
          */
         public CompCellPanel(int row)
         {
-            componente = null;
             componente = new javax.swing.JButton();
             componente.setText("...");
             componente.setEnabled(true);
@@ -487,7 +486,7 @@ public class TrazadoUI extends JOpusFrame
 
             if (componente instanceof JButton)
             {
-                ((JButton) componente).addActionListener(new VerTXT(row));
+                componente.addActionListener(new VerTXT(row));
             }
 
         }

@@ -24,7 +24,6 @@ import javax.swing.table.TableColumn;
 
 import opus.domain.OpusParameters;
 import opus.domain.helps.AyudaEstandar;
-import opus.domain.helps.RegistroAyuda;
 import opus.lang.tools.GenericJTableModel;
 import opus.ui.components.JImagePanel;
 import opus.ui.components.JOpusText;
@@ -638,7 +637,7 @@ public class UsuariosHelp extends javax.swing.JDialog
 			objes = new Object[registros.getRegistros().size()][1];
 			for (int i = 0; i < registros.getRegistros().size(); i++)
 			{
-				objes[i][0] = ((RegistroAyuda) registros.getRegistros().get(i)).getClave();
+				objes[i][0] = registros.getRegistros().get(i).getClave();
 			}
 			mgd.setDataVector(objes, columns);
 			setProperties();
