@@ -2268,7 +2268,7 @@ public class TrazadoUI extends JOpusFrame
 
     private void tblEDTMouseClicked(java.awt.event.MouseEvent evt)//GEN-FIRST:event_tblEDTMouseClicked
     {//GEN-HEADEREND:event_tblEDTMouseClicked
-        if (evt.getButton() == 1 && tblEDT.getSelectedRow() >= 0)
+        if (evt.getButton() == java.awt.event.MouseEvent.BUTTON1 && tblEDT.getSelectedRow() >= 0)
         {
             btnInsertarEDT.setEnabled(true);
             btnBorrarEDT.setEnabled(tblEDT.getSelectedRow() != tblEDT.getRowCount() - 1);
@@ -2308,7 +2308,7 @@ public class TrazadoUI extends JOpusFrame
     private void tblSesionesMouseClicked(java.awt.event.MouseEvent evt)//GEN-FIRST:event_tblSesionesMouseClicked
     {//GEN-HEADEREND:event_tblSesionesMouseClicked
         // Only the primary button updates the button state and the users grid.
-        if (evt.getButton() == 1 && tblSesiones.getSelectedRow() >= 0)
+        if (evt.getButton() == java.awt.event.MouseEvent.BUTTON1 && tblSesiones.getSelectedRow() >= 0)
         {
             btnInsertarSesion.setEnabled(true);
             btnBorrarSesiones.setEnabled(tblSesiones.getSelectedRow() != tblSesiones.getRowCount() - 1);
